@@ -1,0 +1,41 @@
+package com.welbetec.mybatis.plus.configuration;
+
+import com.zaxxer.hikari.HikariDataSource;
+
+import javax.sql.DataSource;
+
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+
+/**
+ * Loaded only when spring.datasource.hikari.job.driver-class-name is exactly
+ * com.mysql.cj.jdbc.Driver.
+ */
+@Configuration
+@Order(Ordered.HIGHEST_PRECEDENCE)
+@ConditionalOnProperty(value = "spring.datasource.hikari.job.driver-class-name",havingValue = "com.mysql.cj.jdbc.Driver")
+public class JobDataSourceConfig {
+
+    /**
+     * Keys under the prefix bind onto HikariDataSource setters, so the URL key is jdbc-url.
+     */
+    @Bean(name = "jobDataSource")
+    @Qualifier("jobDataSource")
+    @ConfigurationProperties(prefix = "spring.datasource.hikari.job")
+    DataSource jobDataSource() {
+      return DataSourceBuilder.create().type(HikariDataSource.class).build();
+    }
+
+    @Bean(name = "jobTransactionManager")
+    @Qualifier("jobTransactionManager")
+    public DataSourceTransactionManager jobTransactionManager(@Qualifier("jobDataSource") DataSource jobDataSource1){
+        return new DataSourceTransactionManager(jobDataSource1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.welbetec.mybatis.plus.configuration;
+
+import javax.sql.DataSource;
+
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Uses the same condition as JobDataSourceConfig. The qualified parameter makes jobDataSource
+ * exist first.
+ */
+@Configuration
+@Order(Ordered.HIGHEST_PRECEDENCE+1)
+@ConditionalOnProperty(value = "spring.datasource.hikari.job.driver-class-name",havingValue = "com.mysql.cj.jdbc.Driver")
+public class JobJdbcTemplateConfig {
+    @Bean(name = "jobJdbcTemplate")
+    @Qualifier("jobJdbcTemplate")
+    JdbcTemplate jobJdbcTemplate(@Qualifier("jobDataSource") DataSource jobDataSource){
+        return new JdbcTemplate(jobDataSource);
+    }
+}
