@@ -60,6 +60,7 @@ public class EbikeMybatisPlusConfig {
         // sessions are not filled by it.
         globalConfig.setMetaObjectHandler(new SystemEntityMetaObjectHandler());
         GlobalConfigUtils.setGlobalConfig(configuration, globalConfig);
+        bean.setGlobalConfig(globalConfig);
         bean.setConfiguration(configuration);
        //使用拦截器
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();

@@ -51,6 +51,7 @@ public class JobMybatisPlusConfig {
         GlobalConfig globalConfig = GlobalConfigUtils.getGlobalConfig(configuration);
         globalConfig.setBanner(false);
         GlobalConfigUtils.setGlobalConfig(configuration, globalConfig);
+        bean.setGlobalConfig(globalConfig);
         bean.setConfiguration(configuration);
        //使用拦截器
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();

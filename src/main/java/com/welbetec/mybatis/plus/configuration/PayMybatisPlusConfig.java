@@ -56,6 +56,7 @@ public class PayMybatisPlusConfig {
         // Supplies the values for the entity fields marked INSERT and INSERT_UPDATE.
         globalConfig.setMetaObjectHandler(new SystemEntityMetaObjectHandler());
         GlobalConfigUtils.setGlobalConfig(configuration, globalConfig);
+        sqlSessionFactory.setGlobalConfig(globalConfig);
         sqlSessionFactory.setConfiguration(configuration);
 
         // Inner interceptors run in the order they are added.

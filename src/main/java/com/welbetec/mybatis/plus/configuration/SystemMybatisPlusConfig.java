@@ -56,6 +56,7 @@ public class SystemMybatisPlusConfig {
         // Fills the entity fields annotated INSERT and INSERT_UPDATE.
         globalConfig.setMetaObjectHandler(new SystemEntityMetaObjectHandler());
         GlobalConfigUtils.setGlobalConfig(configuration, globalConfig);
+        sqlSessionFactory.setGlobalConfig(globalConfig);
         sqlSessionFactory.setConfiguration(configuration);
 
         // Inner interceptors run in insertion order.

@@ -1,0 +1,6 @@
+package com.itom.springbootapps.mapper;
+
+import com.welbetec.mybatis.plus.DemoMapper;
+
+public interface ItomDemoMapper extends DemoMapper {
+}
