@@ -20,10 +20,10 @@ class PoolSwitchTest {
     static class Library {
     }
 
-    static final List<String> POOLS = Arrays.asList("ebike", "itom", "job", "pay");
+    static final List<String> POOLS = Arrays.asList("ebike", "itom", "job", "pay", "system");
 
     @ParameterizedTest
-    @ValueSource(strings = {"ebike", "itom", "job", "pay"})
+    @ValueSource(strings = {"ebike", "itom", "job", "pay", "system"})
     void poolIsOffWithoutTheMysqlDriver(String pool) {
         for (String driver : new String[] {null, "org.mariadb.jdbc.Driver"}) {
             ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(Library.class);

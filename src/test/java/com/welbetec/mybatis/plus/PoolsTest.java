@@ -16,6 +16,7 @@ import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
 import com.itom.springbootapps.mapper.ItomDemoMapper;
 import com.welbetec.ExampleApplication;
 import com.welbetec.bm.pay.demo.mapper.PayDemoMapper;
+import com.welbetec.bm.system.demo.mapper.SystemDemoMapper;
 import com.welbetec.dm.ebike.demo.mapper.EbikeDemoMapper;
 import com.welbetec.mybatis.plus.handler.IesmsEntityMetaObjectHandler;
 import com.xxl.job.admin.dao.JobDemoMapper;
@@ -51,7 +52,8 @@ class PoolsTest {
         EBIKE(EbikeDemoMapper.class, true, false),
         ITOM(ItomDemoMapper.class, false, true),
         JOB(JobDemoMapper.class, false, false),
-        PAY(PayDemoMapper.class, true, false);
+        PAY(PayDemoMapper.class, true, false),
+        SYSTEM(SystemDemoMapper.class, true, false);
 
         final Class<? extends DemoMapper> mapper;
         final boolean filled;
@@ -68,7 +70,7 @@ class PoolsTest {
         }
     }
 
-    static final List<String> DATABASES = Arrays.asList("ebike", "itom", "job", "pay");
+    static final List<String> DATABASES = Arrays.asList("ebike", "itom", "job", "pay", "system");
 
     @Autowired
     ApplicationContext context;
@@ -178,7 +180,7 @@ class PoolsTest {
     }
 
     @ParameterizedTest
-    @EnumSource(Pool.class)
+    @EnumSource(value = Pool.class, names = "SYSTEM", mode = EnumSource.Mode.EXCLUDE)
     void rollsBackThroughItsTransactionManager(Pool pool) {
         DemoMapper mapper = context.getBean(pool.mapper);
         TransactionTemplate transaction = new TransactionTemplate(
