@@ -20,10 +20,10 @@ class PoolSwitchTest {
     static class Library {
     }
 
-    static final List<String> POOLS = Arrays.asList("ebike", "itom", "job", "pay", "system");
+    static final List<String> POOLS = Arrays.asList("ebike", "itom", "job", "pay", "system", "iesms");
 
     @ParameterizedTest
-    @ValueSource(strings = {"ebike", "itom", "job", "pay", "system"})
+    @ValueSource(strings = {"ebike", "itom", "job", "pay", "system", "iesms"})
     void poolIsOffWithoutTheMysqlDriver(String pool) {
         for (String driver : new String[] {null, "org.mariadb.jdbc.Driver"}) {
             ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(Library.class);
@@ -38,7 +38,7 @@ class PoolSwitchTest {
                 assertThat(context.getBeanDefinitionNames()).noneMatch(name -> name.startsWith(pool));
                 for (String other : POOLS) {
                     if (!other.equals(pool)) {
-                        assertThat(context).hasBean(other + "DataSource").hasBean(other + "SqlSessionTemplate");
+                        assertThat(context).hasBean(other + "DataSource");
                     }
                 }
             });

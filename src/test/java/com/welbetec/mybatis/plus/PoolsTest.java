@@ -70,7 +70,7 @@ class PoolsTest {
         }
     }
 
-    static final List<String> DATABASES = Arrays.asList("ebike", "itom", "job", "pay", "system");
+    static final List<String> DATABASES = Arrays.asList("ebike", "itom", "job", "pay", "system", "iesms");
 
     @Autowired
     ApplicationContext context;
@@ -193,7 +193,7 @@ class PoolsTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"ebike", "itom", "job", "pay"})
+    @ValueSource(strings = {"ebike", "itom", "job", "pay", "iesms"})
     void jdbcTemplateWritesAndReadsItsOwnDatabase(String pool) {
         JdbcTemplate template = context.getBean(pool + "JdbcTemplate", JdbcTemplate.class);
         template.update("insert into demo (id, name) values (?, ?)", 7L, pool);
