@@ -2,9 +2,6 @@ package com.welbetec.mybatis.plus;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.boot.test.context.runner.ApplicationContextRunner;
@@ -20,14 +17,12 @@ class PoolSwitchTest {
     static class Library {
     }
 
-    static final List<String> POOLS = Arrays.asList("ebike", "itom", "job", "pay", "system", "iesms");
-
     @ParameterizedTest
     @ValueSource(strings = {"ebike", "itom", "job", "pay", "system", "iesms"})
     void poolIsOffWithoutTheMysqlDriver(String pool) {
         for (String driver : new String[] {null, "org.mariadb.jdbc.Driver"}) {
             ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(Library.class);
-            for (String other : POOLS) {
+            for (String other : PoolsTest.DATABASES) {
                 String value = other.equals(pool) ? driver : "com.mysql.cj.jdbc.Driver";
                 if (value != null) {
                     runner = runner.withPropertyValues("spring.datasource.hikari." + other + ".driver-class-name=" + value);
@@ -36,7 +31,7 @@ class PoolSwitchTest {
             runner.run(context -> {
                 assertThat(context).hasNotFailed();
                 assertThat(context.getBeanDefinitionNames()).noneMatch(name -> name.startsWith(pool));
-                for (String other : POOLS) {
+                for (String other : PoolsTest.DATABASES) {
                     if (!other.equals(pool)) {
                         assertThat(context).hasBean(other + "DataSource");
                     }
