@@ -1,6 +1,7 @@
 package com.welbetec.mybatis.plus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +19,10 @@ import com.welbetec.ExampleApplication;
 import com.welbetec.bm.pay.demo.mapper.PayDemoMapper;
 import com.welbetec.bm.system.demo.mapper.SystemDemoMapper;
 import com.welbetec.dm.ebike.demo.mapper.EbikeDemoMapper;
+import com.welbetec.mybatis.plus.configuration.EbikeMybatisPlusConfig;
+import com.welbetec.mybatis.plus.configuration.JobMybatisPlusConfig;
+import com.welbetec.mybatis.plus.configuration.PayMybatisPlusConfig;
+import com.welbetec.mybatis.plus.configuration.SystemMybatisPlusConfig;
 import com.welbetec.mybatis.plus.handler.IesmsEntityMetaObjectHandler;
 import com.xxl.job.admin.dao.JobDemoMapper;
 
@@ -31,12 +36,15 @@ import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.mybatis.spring.MyBatisSystemException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -199,6 +207,17 @@ class PoolsTest {
         template.update("insert into demo (id, name) values (?, ?)", 7L, pool);
         assertEquals(pool, template.queryForObject("select name from demo where id = ?", String.class, 7L));
         assertOnlyIn(pool, 7L);
+    }
+
+    @Test
+    @ExtendWith(OutputCaptureExtension.class)
+    void factoriesThatTurnTheBannerOffPrintNone(CapturedOutput output) throws Exception {
+        DataSource dataSource = context.getBean("ebikeDataSource", DataSource.class);
+        new EbikeMybatisPlusConfig().ebikeSqlSessionFactory(dataSource);
+        new JobMybatisPlusConfig().jobSqlSessionFactory(dataSource);
+        new PayMybatisPlusConfig().paySqlSessionFactory(dataSource);
+        new SystemMybatisPlusConfig().systemSqlSessionFactory(dataSource);
+        assertFalse(output.getOut().contains("|_  _ _|_. ___ _ |"));
     }
 
     interface CallerMapper extends BaseMapper<Demo> {
