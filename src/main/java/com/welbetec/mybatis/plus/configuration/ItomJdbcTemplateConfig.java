@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 @Configuration
 @Order(Ordered.HIGHEST_PRECEDENCE + 1)
 @ConditionalOnProperty(name = "spring.datasource.hikari.itom.driver-class-name", havingValue = "com.mysql.cj.jdbc.Driver")
-public class itomJdbcTemplateConfig {
+public class ItomJdbcTemplateConfig {
     @Bean(name = "itomJdbcTemplate")
     @Qualifier(value = "itomJdbcTemplate")
     @Primary
