@@ -15,7 +15,6 @@ import com.welbetec.mybatis.plus.handler.SystemEntityMetaObjectHandler;
 import javax.sql.DataSource;
 
 import org.apache.ibatis.logging.log4j2.Log4j2Impl;
-import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionTemplate;
 import org.mybatis.spring.annotation.MapperScan;
@@ -72,9 +71,7 @@ public class EbikeMybatisPlusConfig {
         interceptor.addInnerInterceptor(new BlockAttackInnerInterceptor());
 
         // All inner interceptors are registered as one MyBatis plugin.
-        Interceptor interceptorPlug[] = new Interceptor[1];
-        interceptorPlug[0] = interceptor;
-        bean.setPlugins(interceptorPlug);
+        bean.setPlugins(interceptor);
         // 设置 mybatis-mapper xml文件所在位置
         Resource[] resources = new PathMatchingResourcePatternResolver().getResources("classpath*:com/welbetec/dm/ebike/**/mapper/*Mapper.xml");
         // classpath*: searches every jar. ** spans any depth, but the XML must sit directly in a

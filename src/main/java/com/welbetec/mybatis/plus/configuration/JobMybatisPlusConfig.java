@@ -13,7 +13,6 @@ import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
 
 import javax.sql.DataSource;
 
-import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionTemplate;
 import org.mybatis.spring.annotation.MapperScan;
@@ -61,9 +60,7 @@ public class JobMybatisPlusConfig {
         interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MYSQL));
         interceptor.addInnerInterceptor(new BlockAttackInnerInterceptor());
 
-        Interceptor interceptorPlug[] = new Interceptor[1];
-        interceptorPlug[0] = interceptor;
-        bean.setPlugins(interceptorPlug);
+        bean.setPlugins(interceptor);
         // 设置 mybatis-mapper xml文件所在位置
         Resource[] resources = new PathMatchingResourcePatternResolver().getResources("classpath*:mybatis-mapper/*Mapper.xml");
         // The pattern matches only *Mapper.xml directly under mybatis-mapper/ on any classpath
