@@ -37,7 +37,7 @@ public class EbikeDataSourceConfig {
 
     @Bean(name = "ebikeTransactionManager")
     @Qualifier("ebikeTransactionManager")
-    public DataSourceTransactionManager ebikeTransactionManager(@Qualifier("ebikeDataSource") DataSource ebikeDataSource1){
-        return new DataSourceTransactionManager(ebikeDataSource1);
+    public DataSourceTransactionManager ebikeTransactionManager(@Qualifier("ebikeDataSource") DataSource ebikeDataSource){
+        return new DataSourceTransactionManager(ebikeDataSource);
     }
 }

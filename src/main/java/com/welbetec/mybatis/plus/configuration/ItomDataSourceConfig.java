@@ -36,7 +36,7 @@ public class ItomDataSourceConfig {
     @Primary
     @Bean(name = "itomTransactionManager")
     @Qualifier("itomTransactionManager")
-    public DataSourceTransactionManager itomTransactionManager(@Qualifier("itomDataSource") DataSource itomDataSource1){
-        return new DataSourceTransactionManager(itomDataSource1);
+    public DataSourceTransactionManager itomTransactionManager(@Qualifier("itomDataSource") DataSource itomDataSource){
+        return new DataSourceTransactionManager(itomDataSource);
     }
 }

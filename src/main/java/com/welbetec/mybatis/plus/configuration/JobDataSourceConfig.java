@@ -35,7 +35,7 @@ public class JobDataSourceConfig {
 
     @Bean(name = "jobTransactionManager")
     @Qualifier("jobTransactionManager")
-    public DataSourceTransactionManager jobTransactionManager(@Qualifier("jobDataSource") DataSource jobDataSource1){
-        return new DataSourceTransactionManager(jobDataSource1);
+    public DataSourceTransactionManager jobTransactionManager(@Qualifier("jobDataSource") DataSource jobDataSource){
+        return new DataSourceTransactionManager(jobDataSource);
     }
 }

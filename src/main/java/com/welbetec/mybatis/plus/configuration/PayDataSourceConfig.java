@@ -35,7 +35,7 @@ public class PayDataSourceConfig {
     }
     @Bean(name = "payTransactionManager")
     @Qualifier("payTransactionManager")
-    public DataSourceTransactionManager payTransactionManager(@Qualifier("payDataSource") DataSource payDataSource1){
-        return new DataSourceTransactionManager(payDataSource1);
+    public DataSourceTransactionManager payTransactionManager(@Qualifier("payDataSource") DataSource payDataSource){
+        return new DataSourceTransactionManager(payDataSource);
     }
 }
