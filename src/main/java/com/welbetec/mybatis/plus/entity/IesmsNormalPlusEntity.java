@@ -25,10 +25,6 @@ import lombok.experimental.SuperBuilder;
 @NoArgsConstructor
 @AllArgsConstructor
 public class IesmsNormalPlusEntity implements Serializable {
-    /**
-     * The optimistic lock interceptor uses the version field: an update matches on the old version
-     * and sets it one higher, so a stale entity updates no rows.
-     */
     private static final long serialVersionUID = -7127901147455253417L;
     /**
      * The id is assigned by MyBatis-Plus on insert when null. It is written as a string so JSON
@@ -70,6 +66,8 @@ public class IesmsNormalPlusEntity implements Serializable {
     protected Long gmtInvalid;
     /**
      * 版本
+     * The optimistic lock interceptor uses the version field: an update matches on the old version
+     * and sets it one higher, so a stale entity updates no rows.
      */
     @TableField(fill = FieldFill.INSERT)
     @Version
