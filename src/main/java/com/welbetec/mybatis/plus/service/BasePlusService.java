@@ -15,12 +15,12 @@ import java.util.function.Function;
  */
 public interface BasePlusService<T> {
 	
+	Class<T> getEntityClass();
+	
 	/**
 	 * The mapper type M below is inferred at each call site and is not bound to T, so nothing
 	 * checks the returned class against the caller's expected type.
 	 */
-	Class<T> getEntityClass();
-	
 	<M> Class<M> getMapperClass();
 
 	/**
